@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
         // Start the service only when the shared flag says it is not running.
         if (!PlayerMediaController.isServiceRunning) {
             Intent intent = new Intent(this, PlayerService.class);
-            intent.putExtra("pass", "CONST_CUSTOM_PLAY");
+            intent.putExtra("pass", "custom_play");
 
 
             // From Android O (API 26) on, the service has to be started with
@@ -303,6 +303,7 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
         mProgressBar.setOnSeekBarChangeListener(this);
 
         ads=sheetView.findViewById(R.id.my_template);
+        showAd(ads);
 
         // Shared flag telling other code that the activity exists. It is cleared in onDestroy.
         PlayerMediaController.isActivityOpen=true;

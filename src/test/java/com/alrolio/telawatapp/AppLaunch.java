@@ -3,6 +3,8 @@ package com.alrolio.telawatapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.alrolio.telawatapp.services.PlayerService;
 
@@ -19,15 +21,15 @@ import java.util.concurrent.TimeUnit;
  * that Robolectric leaves out. It starts the PlayerService that the activity asked for, and it
  * gives ShadowMediaPlayer a length of SONG_MS for every song, as a device's decoder would.
  */
-class AppLaunch {
-    static final int SONG_MS = 3000;
+public class AppLaunch {
+    public static final int SONG_MS = 3000;
 
-    final ActivityController<MainActivity> activityController;
-    final MainActivity activity;
-    final ServiceController<PlayerService> serviceController;
-    final PlayerService service;
+    public final ActivityController<MainActivity> activityController;
+    public final MainActivity activity;
+    public final ServiceController<PlayerService> serviceController;
+    public final PlayerService service;
 
-    AppLaunch() {
+    public AppLaunch() {
         // The shared state outlives a test in Robolectric's sandbox; a new process starts without it.
         PlayerMediaController.player = null;
         PlayerMediaController.isServiceRunning = false;
@@ -44,12 +46,17 @@ class AppLaunch {
     }
 
     /** The raw resource of the song that the shared player was made for. */
-    static int loadedSong() {
+    public static int loadedSong() {
         return shadowOf(PlayerMediaController.player).getSourceResId();
     }
 
+    /** The drawable resource that an ImageView shows. */
+    public static int drawableOf(View imageView) {
+        return shadowOf(((ImageView) imageView).getDrawable()).getCreatedFromResId();
+    }
+
     /** Lets the main looper run for the given time, delivering broadcasts and playing on. */
-    static void idle(long ms) {
+    public static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 }

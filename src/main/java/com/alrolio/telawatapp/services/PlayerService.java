@@ -386,7 +386,7 @@ public class PlayerService extends Service {
                 // These codes come from repeat(): 0 is none, 1 is all, 2 is one.
                 case 0:
                     Log.d(TAG, "onCompletion: repeat none");
-                    if (currentSong==mSongs.size()){
+                    if (currentSong==mSongs.size()-1){
                         currentSong=0;
                         PlayerMediaController.player = MediaPlayer.create(getBaseContext(),mSongs.get(currentSong).getSongId());
                     }else {
@@ -497,10 +497,9 @@ MediaSessionCompat.Callback mCallback = new MediaSessionCompat.Callback() {
 
     public int getRandomSong(){
         Random random = new Random();
-        // nextInt(size - 1) gives 0 to size - 2. For example, 10 songs give indices 0 to 8. It
-        // also writes currentSong as a side effect. With one song, nextInt(0) throws, and callers
-        // catch that and show it as a toast.
-        currentSong = random.nextInt(mSongs.size()-1);
+        // nextInt(size) gives 0 to size - 1, so every song can be picked. It also writes
+        // currentSong as a side effect.
+        currentSong = random.nextInt(mSongs.size());
         return currentSong;
     }
 
