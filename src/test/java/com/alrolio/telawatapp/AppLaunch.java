@@ -1,19 +1,26 @@
 package com.alrolio.telawatapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.alrolio.telawatapp.Model.Song;
 import com.alrolio.telawatapp.services.PlayerService;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -30,10 +37,11 @@ public class AppLaunch {
     public final PlayerService service;
 
     public AppLaunch() {
-        // The shared state outlives a test in Robolectric's sandbox; a new process starts without it.
+        // Static state outlives a test in Robolectric's sandbox; a new process starts without it.
         PlayerMediaController.player = null;
         PlayerMediaController.isServiceRunning = false;
         PlayerMediaController.isActivityOpen = false;
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(SONG_MS, 0));
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -48,6 +56,20 @@ public class AppLaunch {
     /** The raw resource of the song that the shared player was made for. */
     public static int loadedSong() {
         return shadowOf(PlayerMediaController.player).getSourceResId();
+    }
+
+    /** Asserts that the service holds the song at index and that the activity shows it everywhere. */
+    public static void assertShowsSong(MainActivity activity, int index) {
+        List<Song> songs = new Song().getAllSong();
+        assertEquals(songs.get(index).getSongId(), loadedSong());
+        String name = activity.getString(songs.get(index).getName());
+        assertEquals(name, ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(name, ((TextView) activity.findViewById(R.id.bottom_iv_main_tv_name)).getText().toString());
+        assertEquals(songs.get(index).getImageId(), drawableOf(activity.findViewById(R.id.iv_image)));
+        assertEquals(index, activity.mPager.getCurrentItem());
+        for (int i = 0; i < activity.mSongs.size(); i++) {
+            assertEquals(i == index, activity.mSongs.get(i).isSongPlay());
+        }
     }
 
     /** The drawable resource that an ImageView shows. */

@@ -1,18 +1,164 @@
 package com.alrolio.telawatapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrolio.telawatapp.storage.PlayerStatusStorage;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SheetTest {
+    private final AppLaunch app = new AppLaunch();
+
+    private void click(int id) {
+        app.activity.findViewById(id).performClick();
+        AppLaunch.idle(0);
+    }
+
+    private int icon(int id) {
+        return AppLaunch.drawableOf(app.activity.findViewById(id));
+    }
+
+    private void expand() {
+        app.activity.mSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        AppLaunch.idle(500);
+    }
+
+    @Test
+    public void bothPlayButtonsToggleThePlayer() {
+        click(R.id.iv_play);
+        assertFalse(PlayerMediaController.player.isPlaying());
+        assertEquals(R.drawable.ic_play_white, icon(R.id.iv_play));
+        assertEquals(R.drawable.ic_play_white, icon(R.id.bottom_iv_main_play));
+        click(R.id.bottom_iv_main_play);
+        assertTrue(PlayerMediaController.player.isPlaying());
+        assertEquals(R.drawable.ic_pause_white, icon(R.id.iv_play));
+    }
+
+    @Test
+    public void nextWrapsAfterLastAndPreviousStaysOnFirstFromBothSets() {
+        click(R.id.iv_next);
+        AppLaunch.assertShowsSong(app.activity, 1);
+        click(R.id.bottom_iv_main_next);
+        click(R.id.iv_next);
+        AppLaunch.assertShowsSong(app.activity, 0);
+        click(R.id.bottom_iv_main_prvious);
+        AppLaunch.assertShowsSong(app.activity, 0);
+        click(R.id.iv_next);
+        click(R.id.iv_previous);
+        AppLaunch.assertShowsSong(app.activity, 0);
+        assertTrue(PlayerMediaController.player.isPlaying());
+    }
+
+    @Test
+    public void pickingASongPlaysItAndAPickOutsideTheListShowsAToast() {
+        RecyclerView list = app.activity.findViewById(R.id.main_rv);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppLaunch.idle(0);
+        AppLaunch.assertShowsSong(app.activity, 2);
+        assertTrue(PlayerMediaController.player.isPlaying());
+
+        app.activity.onRecyclerClicked(7);
+        assertEquals("error occur ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void swipingThePagerWhileExpandedPlaysThatSong() {
+        expand();
+        app.activity.mPager.setCurrentItem(2);
+        AppLaunch.idle(0);
+        AppLaunch.assertShowsSong(app.activity, 2);
+    }
+
+    @Test
+    public void sheetShowsTimesFadesAndCollapsesOnPlaylistAndBack() {
+        expand();
+        assertEquals("00:03", ((TextView) app.activity.findViewById(R.id.tv_length)).getText().toString());
+        AppLaunch.idle(1000);
+        assertEquals("00:01", ((TextView) app.activity.findViewById(R.id.tv_remain)).getText().toString());
+        assertEquals(0f, app.activity.linearMainTitle.getAlpha(), 0.01f);
+        assertEquals(0f, app.activity.container.getAlpha(), 0.01f);
+
+        click(R.id.bottom_iv_main_playlist);
+        AppLaunch.idle(500);
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, app.activity.mSheetBehavior.getState());
+        assertEquals(1f, app.activity.container.getAlpha(), 0.01f);
+
+        expand();
+        app.activity.onBackPressed();
+        AppLaunch.idle(500);
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, app.activity.mSheetBehavior.getState());
+        assertFalse(app.activity.isFinishing());
+        app.activity.onBackPressed();
+        assertTrue(app.activity.isFinishing());
+    }
+
+    @Test
+    public void releasingTheSeekBarSeeksThere() {
+        expand();
+        app.activity.mProgressBar.setProgress(2000);
+        app.activity.onStopTrackingTouch(app.activity.mProgressBar);
+        AppLaunch.idle(0);
+        assertEquals(2000, PlayerMediaController.player.getCurrentPosition());
+    }
+
+    @Test
+    public void repeatCyclesNoneAllOneNoneAndIsStored() {
+        click(R.id.iv_repeat);
+        assertEquals(R.drawable.ic_repeat_all, icon(R.id.iv_repeat));
+        assertEquals("repeat_all", PlayerStatusStorage.getString("repeat_time"));
+        click(R.id.iv_repeat);
+        assertEquals(R.drawable.ic_repeat_one, icon(R.id.iv_repeat));
+        assertEquals("repeat_one", PlayerStatusStorage.getString("repeat_time"));
+        click(R.id.iv_repeat);
+        assertEquals(R.drawable.ic_repeat_none, icon(R.id.iv_repeat));
+        assertEquals("repeat_none", PlayerStatusStorage.getString("repeat_time"));
+    }
+
+    @Test
+    public void shareOffersTheStoreLink() {
+        ((ViewGroup) app.activity.findViewById(R.id.app_title)).getChildAt(1).performClick();
+        Intent chooser = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://play.google.com/store/apps/details?id=com.alrolio.telawatapp", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aboutShowsTheAlertText() {
+        ((ViewGroup) app.activity.findViewById(R.id.app_title)).getChildAt(2).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.activity.getString(R.string.alert_txt), shadowOf(dialog).getMessage().toString());
+    }
+
     @Test
     public void sheetShowsNativeAd() {
-        AppLaunch app = new AppLaunch();
         assertFalse(((TextView) app.activity.findViewById(R.id.my_template)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void broadcastsWithoutTheirKeyAreIgnored() {
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app.activity);
+        broadcasts.sendBroadcast(new Intent("dev.nouh.main.activity.broadcast"));
+        broadcasts.sendBroadcast(new Intent("dev.nouh.service.broadcast"));
+        AppLaunch.idle(0);
+        AppLaunch.assertShowsSong(app.activity, 0);
+        assertTrue(PlayerMediaController.player.isPlaying());
     }
 }
