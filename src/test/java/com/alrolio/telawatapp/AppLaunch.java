@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alrolio.telawatapp.Model.Song;
 import com.alrolio.telawatapp.services.PlayerService;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -50,6 +50,12 @@ public class AppLaunch {
         serviceController = Robolectric.buildService(PlayerService.class,
                 shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
         service = serviceController.get();
+        idle(0);
+    }
+
+    /** Taps the activity's view with that id and lets the broadcasts it causes arrive. */
+    public void click(int id) {
+        activity.findViewById(id).performClick();
         idle(0);
     }
 

@@ -49,8 +49,7 @@ public class LaunchTest {
     @Test
     public void reopeningShowsTheServicesSongAndState() {
         AppLaunch app = new AppLaunch();
-        app.activity.findViewById(R.id.iv_next).performClick();
-        AppLaunch.idle(0);
+        app.click(R.id.iv_next);
         app.activityController.pause().stop().destroy();
 
         MainActivity reopened = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -26,11 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SheetTest {
     private final AppLaunch app = new AppLaunch();
 
-    private void click(int id) {
-        app.activity.findViewById(id).performClick();
-        AppLaunch.idle(0);
-    }
-
     private int icon(int id) {
         return AppLaunch.drawableOf(app.activity.findViewById(id));
     }
@@ -42,26 +37,26 @@ public class SheetTest {
 
     @Test
     public void bothPlayButtonsToggleThePlayer() {
-        click(R.id.iv_play);
+        app.click(R.id.iv_play);
         assertFalse(PlayerMediaController.player.isPlaying());
         assertEquals(R.drawable.ic_play_white, icon(R.id.iv_play));
         assertEquals(R.drawable.ic_play_white, icon(R.id.bottom_iv_main_play));
-        click(R.id.bottom_iv_main_play);
+        app.click(R.id.bottom_iv_main_play);
         assertTrue(PlayerMediaController.player.isPlaying());
         assertEquals(R.drawable.ic_pause_white, icon(R.id.iv_play));
     }
 
     @Test
     public void nextWrapsAfterLastAndPreviousStaysOnFirstFromBothSets() {
-        click(R.id.iv_next);
+        app.click(R.id.iv_next);
         AppLaunch.assertShowsSong(app.activity, 1);
-        click(R.id.bottom_iv_main_next);
-        click(R.id.iv_next);
+        app.click(R.id.bottom_iv_main_next);
+        app.click(R.id.iv_next);
         AppLaunch.assertShowsSong(app.activity, 0);
-        click(R.id.bottom_iv_main_prvious);
+        app.click(R.id.bottom_iv_main_prvious);
         AppLaunch.assertShowsSong(app.activity, 0);
-        click(R.id.iv_next);
-        click(R.id.iv_previous);
+        app.click(R.id.iv_next);
+        app.click(R.id.iv_previous);
         AppLaunch.assertShowsSong(app.activity, 0);
         assertTrue(PlayerMediaController.player.isPlaying());
     }
@@ -95,7 +90,7 @@ public class SheetTest {
         assertEquals(0f, app.activity.linearMainTitle.getAlpha(), 0.01f);
         assertEquals(0f, app.activity.container.getAlpha(), 0.01f);
 
-        click(R.id.bottom_iv_main_playlist);
+        app.click(R.id.bottom_iv_main_playlist);
         AppLaunch.idle(500);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, app.activity.mSheetBehavior.getState());
         assertEquals(1f, app.activity.container.getAlpha(), 0.01f);
@@ -120,13 +115,13 @@ public class SheetTest {
 
     @Test
     public void repeatCyclesNoneAllOneNoneAndIsStored() {
-        click(R.id.iv_repeat);
+        app.click(R.id.iv_repeat);
         assertEquals(R.drawable.ic_repeat_all, icon(R.id.iv_repeat));
         assertEquals("repeat_all", PlayerStatusStorage.getString("repeat_time"));
-        click(R.id.iv_repeat);
+        app.click(R.id.iv_repeat);
         assertEquals(R.drawable.ic_repeat_one, icon(R.id.iv_repeat));
         assertEquals("repeat_one", PlayerStatusStorage.getString("repeat_time"));
-        click(R.id.iv_repeat);
+        app.click(R.id.iv_repeat);
         assertEquals(R.drawable.ic_repeat_none, icon(R.id.iv_repeat));
         assertEquals("repeat_none", PlayerStatusStorage.getString("repeat_time"));
     }

@@ -38,11 +38,6 @@ public class PlayerServiceTest {
     private final AppLaunch app = new AppLaunch();
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private void click(int id) {
-        app.activity.findViewById(id).performClick();
-        AppLaunch.idle(0);
-    }
-
     private Notification notification() {
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(847);
     }
@@ -72,13 +67,13 @@ public class PlayerServiceTest {
         assertEquals(R.raw.song_a, AppLaunch.loadedSong());
         assertFalse(PlayerMediaController.player.isPlaying());
 
-        click(R.id.iv_repeat);
+        app.click(R.id.iv_repeat);
         app.activity.onRecyclerClicked(2);
         AppLaunch.idle(AppLaunch.SONG_MS + 100);
         assertEquals(R.raw.song_a, AppLaunch.loadedSong());
         assertTrue(PlayerMediaController.player.isPlaying());
 
-        click(R.id.iv_repeat);
+        app.click(R.id.iv_repeat);
         AppLaunch.idle(AppLaunch.SONG_MS);
         assertEquals(R.raw.song_a, AppLaunch.loadedSong());
         assertTrue(PlayerMediaController.player.isPlaying());
@@ -86,21 +81,21 @@ public class PlayerServiceTest {
 
     @Test
     public void shuffleIsStoredAndNextAndPreviousPickAnySongAtRandom() {
-        click(R.id.iv_shuffle);
+        app.click(R.id.iv_shuffle);
         assertEquals(R.drawable.ic_shuffle_ok, AppLaunch.drawableOf(app.activity.findViewById(R.id.iv_shuffle)));
         assertTrue(PlayerStatusStorage.getBoolean("is_shuffle"));
         Set<Integer> byNext = new HashSet<>();
         int inOrder = 0;
         for (int i = 0; i < 60; i++) {
             int before = app.service.currentSong;
-            click(R.id.iv_next);
+            app.click(R.id.iv_next);
             inOrder += app.service.currentSong == (before + 1) % 3 ? 1 : 0;
             byNext.add(AppLaunch.loadedSong());
         }
         app.activity.onRecyclerClicked(0);
         Set<Integer> byPrevious = new HashSet<>();
         for (int i = 0; i < 60; i++) {
-            click(R.id.iv_previous);
+            app.click(R.id.iv_previous);
             byPrevious.add(AppLaunch.loadedSong());
         }
         assertEquals(3, byNext.size());
@@ -164,7 +159,7 @@ public class PlayerServiceTest {
         assertEquals(R.drawable.ic_play_white, AppLaunch.drawableOf(app.activity.findViewById(R.id.iv_play)));
         assertFalse(shadowOf(app.service).isForegroundStopped());
 
-        click(R.id.iv_play);
+        app.click(R.id.iv_play);
         app.activityController.pause().stop().destroy();
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(PlayerMediaController.player.isPlaying());
