@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -247,13 +247,15 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // While the sheet is expanded, the seek bar and elapsed time are polled from the
                 // shared player once a second. The runnable reschedules itself only while the
-                // player exists.
+                // player exists and the sheet is in a window, so it ends with the activity.
                 if (BottomSheetBehavior.STATE_EXPANDED == newState) {
+                    // A sheet that settles back to expanded replaces the running poll, not adds one.
+                    mHandler.removeCallbacks(mRunnable);
                     //initialize the runnable
                     mRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            if (PlayerMediaController.player != null) {
+                            if (PlayerMediaController.player != null && ViewCompat.isAttachedToWindow(sheetView)) {
                                 int mCurrentPosition = PlayerMediaController.player.getCurrentPosition();
                                 mProgressBar.setProgress(mCurrentPosition);
                                 tvRemain.setText(timeFormat(mCurrentPosition));
@@ -453,8 +455,8 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
     @Override
     public void onPageSelected(int position) {
         // Only a page change made while the sheet is expanded starts a song. Page changes while
-        // collapsed send nothing to the service.
-        if (mSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+        // collapsed, and the pager following the service to the current song, send nothing.
+        if (mSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED && position != currentSomg) {
             playForViewPager(position);
         }
     }
@@ -564,9 +566,9 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
 
     public String timeFormat(int time) {
 
-        // DateFormat treats the int as milliseconds since the epoch and shows only minutes and
-        // seconds, e.g. 75000 gives "01:15". Any hour part is not shown.
-        return DateFormat.format("mm:ss", time).toString();
+        // Milliseconds as minutes and seconds, e.g. 75000 gives "01:15", whatever the time zone.
+        // Any hour part is not shown.
+        return String.format("%02d:%02d", time / 60000 % 60, time / 1000 % 60);
     }
 
     @Override
@@ -655,14 +657,17 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
         Intent intent = new Intent("dev.nouh.service.broadcast");
         intent.putExtra("sendtoservice", "send_song_");
         intent.putExtra("send_song_object", currentSomg);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        // Sent synchronously, so the service has made the new player before its length is read.
+        LocalBroadcastManager.getInstance(this).sendBroadcastSync(intent);
 
         ivMainImage.setImageResource(mSongs.get(currentSomg).getImageId());
         rvAdapter.notifyDataSetChanged();
 
         //update values in bottom sheet
-        mProgressBar.setMax(PlayerMediaController.player.getDuration());
-        tvLength.setText(timeFormat(PlayerMediaController.player.getDuration()));
+        if (PlayerMediaController.player != null) {
+            mProgressBar.setMax(PlayerMediaController.player.getDuration());
+            tvLength.setText(timeFormat(PlayerMediaController.player.getDuration()));
+        }
 
     }
 

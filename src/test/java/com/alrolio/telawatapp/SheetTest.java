@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,7 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class SheetTest {
@@ -33,6 +40,17 @@ public class SheetTest {
     private void expand() {
         app.activity.mSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         AppLaunch.idle(500);
+    }
+
+    private String text(int id) {
+        return ((TextView) app.activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the elapsed-time poll still runs: it would overwrite a zeroed seek bar within a second. */
+    private boolean polling() {
+        app.activity.mProgressBar.setProgress(0);
+        AppLaunch.idle(1000);
+        return app.activity.mProgressBar.getProgress() != 0;
     }
 
     @Test
@@ -48,8 +66,10 @@ public class SheetTest {
 
     @Test
     public void nextWrapsAfterLastAndPreviousStaysOnFirstFromBothSets() {
+        MediaPlayer first = PlayerMediaController.player;
         app.click(R.id.iv_next);
         AppLaunch.assertShowsSong(app.activity, 1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         app.click(R.id.bottom_iv_main_next);
         app.click(R.id.iv_next);
         AppLaunch.assertShowsSong(app.activity, 0);
@@ -75,25 +95,36 @@ public class SheetTest {
 
     @Test
     public void swipingThePagerWhileExpandedPlaysThatSong() {
+        DataSource songE = DataSource.toDataSource("android.resource://com.alrolio.telawatapp/" + R.raw.song_e);
+        ShadowMediaPlayer.addMediaInfo(songE, new ShadowMediaPlayer.MediaInfo(5000, 0));
         expand();
         app.activity.mPager.setCurrentItem(2);
         AppLaunch.idle(0);
         AppLaunch.assertShowsSong(app.activity, 2);
+        assertEquals("00:05", text(R.id.tv_length));
+        assertEquals(5000, app.activity.mProgressBar.getMax());
     }
 
     @Test
     public void sheetShowsTimesFadesAndCollapsesOnPlaylistAndBack() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         expand();
-        assertEquals("00:03", ((TextView) app.activity.findViewById(R.id.tv_length)).getText().toString());
+        assertEquals("00:03", text(R.id.tv_length));
         AppLaunch.idle(1000);
-        assertEquals("00:01", ((TextView) app.activity.findViewById(R.id.tv_remain)).getText().toString());
+        assertEquals("00:01", text(R.id.tv_remain));
+        TimeZone.setDefault(zone);
         assertEquals(0f, app.activity.linearMainTitle.getAlpha(), 0.01f);
         assertEquals(0f, app.activity.container.getAlpha(), 0.01f);
 
+        // A drag that settles back to expanded, then the playlist button: no poll is left running.
+        ReflectionHelpers.callInstanceMethod(app.activity.mSheetBehavior, "setStateInternal", ClassParameter.from(int.class, BottomSheetBehavior.STATE_SETTLING));
+        ReflectionHelpers.callInstanceMethod(app.activity.mSheetBehavior, "setStateInternal", ClassParameter.from(int.class, BottomSheetBehavior.STATE_EXPANDED));
         app.click(R.id.bottom_iv_main_playlist);
         AppLaunch.idle(500);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, app.activity.mSheetBehavior.getState());
         assertEquals(1f, app.activity.container.getAlpha(), 0.01f);
+        assertFalse(polling());
 
         expand();
         app.activity.onBackPressed();
@@ -102,6 +133,10 @@ public class SheetTest {
         assertFalse(app.activity.isFinishing());
         app.activity.onBackPressed();
         assertTrue(app.activity.isFinishing());
+
+        expand();
+        app.activityController.pause().stop().destroy();
+        assertFalse(polling());
     }
 
     @Test

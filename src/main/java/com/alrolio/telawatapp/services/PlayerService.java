@@ -84,10 +84,10 @@ public class PlayerService extends Service {
         LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(headSetRecever,new IntentFilter("android.intent.action.MEDIA_BUTTON"));
 
         Log.d(TAG, "onCreate: player is ->"+PlayerMediaController.player);
-        // Any player left over from an earlier instance is stopped before the static reference is
+        // Any player left over from an earlier instance is released before the static reference is
         // replaced, so two tracks never play at once.
         if (PlayerMediaController.player!=null)
-            PlayerMediaController.player.stop();
+            PlayerMediaController.player.release();
 
         PlayerMediaController.player=MediaPlayer.create(
                 getBaseContext(),
@@ -301,15 +301,15 @@ public class PlayerService extends Service {
             Song song = mSongs.get(currentSong);
             if (song==null)return;
 
-            // Both branches reset the shared player and replace it with a fresh
+            // Both branches release the shared player and replace it with a fresh
             // MediaPlayer.create(), which returns a prepared player, so start() can follow
             // directly.
             if (PlayerMediaController.player!=null && !PlayerMediaController.player.isPlaying()){
-                PlayerMediaController.player.reset();
+                PlayerMediaController.player.release();
                 PlayerMediaController.player = MediaPlayer.create(getApplicationContext(),song.getSongId());
                 PlayerMediaController.player.start();
             }else {
-                PlayerMediaController.player.reset();
+                PlayerMediaController.player.release();
                 PlayerMediaController.player = MediaPlayer.create(getBaseContext(),mSongs.get(currentSong).getSongId());
                 PlayerMediaController.player.start();
             }
@@ -343,8 +343,8 @@ public class PlayerService extends Service {
         @Override
         public void onAudioFocusChange(int focusChange) {
             if (focusChange==AudioManager.AUDIOFOCUS_LOSS_TRANSIENT){
-                // A transient focus loss stops the whole service rather than pausing it.
-                stopSelf();
+                // A transient focus loss pauses, the same way as a full loss.
+                pause();
                 Log.d(TAG, "onAudioFocusChange: pause");
 
             }else if (focusChange==AudioManager.AUDIOFOCUS_GAIN){
@@ -388,7 +388,13 @@ public class PlayerService extends Service {
                     Log.d(TAG, "onCompletion: repeat none");
                     if (currentSong==mSongs.size()-1){
                         currentSong=0;
+                        PlayerMediaController.player.release();
                         PlayerMediaController.player = MediaPlayer.create(getBaseContext(),mSongs.get(currentSong).getSongId());
+                        // The first song is loaded but not started: the activity and a fresh
+                        // notification show it with the play icon.
+                        sendCurrentSongToActivity(currentSong,false);
+                        showNotification();
+                        nfm.notify(NOTIFICATIO_ID,mBuilder.build());
                     }else {
                         next();
                     }
@@ -558,9 +564,9 @@ MediaSessionCompat.Callback mCallback = new MediaSessionCompat.Callback() {
         LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(mReceiver);
         LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(headSetRecever);
         PlayerMediaController.isServiceRunning=false;
-        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
-            mAudioManager.abandonAudioFocus(audioCallBacksFocus);
-        }
+        mAudioManager.abandonAudioFocus(audioCallBacksFocus);
+        if (ms!=null)
+            ms.release();
         System.gc();
         Log.d(TAG, "onDestroy:  service stopeed");
     }

@@ -64,8 +64,12 @@ public class PlayerServiceTest {
     public void songEndFollowsRepeatNoneAllAndOne() {
         app.activity.onRecyclerClicked(2);
         AppLaunch.idle(AppLaunch.SONG_MS + 100);
-        assertEquals(R.raw.song_a, AppLaunch.loadedSong());
         assertFalse(PlayerMediaController.player.isPlaying());
+        AppLaunch.assertShowsSong(app.activity, 0);
+        assertEquals(R.drawable.ic_play_white, AppLaunch.drawableOf(app.activity.findViewById(R.id.iv_play)));
+        View shown = notificationView();
+        assertEquals("Tone A", ((TextView) shown.findViewById(R.id.tv_song_name)).getText().toString());
+        assertEquals(R.drawable.ic_play, AppLaunch.drawableOf(shown.findViewById(R.id.iv_nf_play)));
 
         app.click(R.id.iv_repeat);
         app.activity.onRecyclerClicked(2);
@@ -150,7 +154,7 @@ public class PlayerServiceTest {
     }
 
     @Test
-    public void focusLossPausesAndLeavesForegroundWhenClosedAndTransientLossStops() {
+    public void focusLossPausesAndLeavesForegroundWhenClosedAndTransientLossPausesToo() {
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
@@ -167,7 +171,9 @@ public class PlayerServiceTest {
         assertFalse(shadowOf(app.service).getNotificationShouldRemoved());
         assertNotNull(notification());
 
+        app.service.play();
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        assertTrue(shadowOf(app.service).isStoppedBySelf());
+        assertFalse(PlayerMediaController.player.isPlaying());
+        assertFalse(shadowOf(app.service).isStoppedBySelf());
     }
 }
