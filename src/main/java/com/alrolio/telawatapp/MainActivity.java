@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
      * Index into mSongs of the current song. Every path that changes it first clears the old
      * song's play flag and then sets the new one, so only one Song stays flagged.
      */
-    int currentSomg = 0;
+    int currentSong = 0;
     /**
      * Repeat mode cycled by ivRepeatFunc: 0 = none, 1 = all, 2 = one, matching the "repeat_time"
      * strings kept in PlayerStatusStorage.
@@ -112,7 +112,6 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
 
         sheetView = findViewById(R.id.bottom_sheet);
         mSheetBehavior = BottomSheetBehavior.from(sheetView);
-        TextView tv_unwanted = findViewById(R.id.tv_unwanted);
         // Peek height of 100 dp in pixels, e.g. density 2.0 gives 200 px and 2.75 gives 275 px.
         // The int cast drops any fraction.
         float dps = 100;
@@ -158,9 +157,9 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
         ivMainImage = sheetView.findViewById(R.id.iv_image);
         ivMainImage.setImageResource(mSongs.get(0).getImageId());
         tvTitle = sheetView.findViewById(R.id.tv_title);
-        tvTitle.setText(mSongs.get(currentSomg).getName());
+        tvTitle.setText(mSongs.get(currentSong).getName());
         tvTitleMain = sheetView.findViewById(R.id.bottom_iv_main_tv_name);
-        tvTitleMain.setText(mSongs.get(currentSomg).getName());
+        tvTitleMain.setText(mSongs.get(currentSong).getName());
         ivPrevious = sheetView.findViewById(R.id.iv_previous);
         ivPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -322,13 +321,13 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
     //share app
     public void shareIcon(View view) {
         // Store listing link built from this app's own package name.
-        String ShareSub = "https://play.google.com/store/apps/details?id="+getPackageName();
+        String shareLink = "https://play.google.com/store/apps/details?id="+getPackageName();
 
 
-        Intent sendInt = new Intent(Intent.ACTION_SEND);
-        sendInt.setType("text/plain");
-        sendInt.putExtra(Intent.EXTRA_TEXT, ShareSub);
-        startActivity(Intent.createChooser(sendInt, "share via"));
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareLink);
+        startActivity(Intent.createChooser(sendIntent, "share via"));
     }
 
     public void infoIcon(final View view) {
@@ -456,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
     public void onPageSelected(int position) {
         // Only a page change made while the sheet is expanded starts a song. Page changes while
         // collapsed, and the pager following the service to the current song, send nothing.
-        if (mSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED && position != currentSomg) {
+        if (mSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED && position != currentSong) {
             playForViewPager(position);
         }
     }
@@ -480,11 +479,11 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
             if (intent != null) {
                 // The "senttoactivitysong" value selects the message kind. A missing value makes
                 // the switch throw NullPointerException, which the outer catch logs.
-                String i = intent.getStringExtra("senttoactivitysong");
+                String kind = intent.getStringExtra("senttoactivitysong");
                 try {
 
 
-                    switch (i) {
+                    switch (kind) {
                         case "senttoactivitycurrentpos":
                             int current_pos = intent.getIntExtra("current_pos", 0);
                             mProgressBar.setProgress(current_pos);
@@ -504,23 +503,23 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
                         // for the pager, list, titles and image.
                         case "senttoactivitydurationsong":
                             try {
-                                boolean isPlayforViewPager = intent.getBooleanExtra("song_duration", false);
-                                ivPlay.setImageResource(isPlayforViewPager ? R.drawable.ic_pause_white : R.drawable.ic_play_white);
-                                ivPlayMain.setImageResource(isPlayforViewPager ? R.drawable.ic_pause_white : R.drawable.ic_play_white);
-                                isPlaying = isPlayforViewPager;
-                                // The old flag must be cleared before currentSomg is overwritten,
+                                boolean isSongPlaying = intent.getBooleanExtra("song_duration", false);
+                                ivPlay.setImageResource(isSongPlaying ? R.drawable.ic_pause_white : R.drawable.ic_play_white);
+                                ivPlayMain.setImageResource(isSongPlaying ? R.drawable.ic_pause_white : R.drawable.ic_play_white);
+                                isPlaying = isSongPlaying;
+                                // The old flag must be cleared before currentSong is overwritten,
                                 // or the previous song stays marked as playing.
-                                mSongs.get(currentSomg).setSongPlay(false);
-                                currentSomg = intent.getIntExtra("song_index", 0);
-                                Log.d(TAG, "onReceive: receve song from service : " + currentSomg);
-                                mPager.setCurrentItem(currentSomg);
-                                mSongs.get(currentSomg).setSongPlay(true);
+                                mSongs.get(currentSong).setSongPlay(false);
+                                currentSong = intent.getIntExtra("song_index", 0);
+                                Log.d(TAG, "onReceive: receve song from service : " + currentSong);
+                                mPager.setCurrentItem(currentSong);
+                                mSongs.get(currentSong).setSongPlay(true);
                                 rvAdapter.notifyDataSetChanged();
-                                rv.scrollToPosition(currentSomg);
-                                tvTitle.setText(mSongs.get(currentSomg).getName());
-                                tvTitleMain.setText(mSongs.get(currentSomg).getName());
+                                rv.scrollToPosition(currentSong);
+                                tvTitle.setText(mSongs.get(currentSong).getName());
+                                tvTitleMain.setText(mSongs.get(currentSong).getName());
                                 
-                                ivMainImage.setImageResource(mSongs.get(currentSomg).getImageId());
+                                ivMainImage.setImageResource(mSongs.get(currentSong).getImageId());
 
                             } catch (Exception e) {
                                 Log.i(TAG, "onReceive: error " + e.getMessage());
@@ -529,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "onReceive: error -> " + e.getMessage());
-                    Log.e(TAG, "onReceive: error at song number -> " + currentSomg);
+                    Log.e(TAG, "onReceive: error at song number -> " + currentSong);
 
                 }
 
@@ -544,9 +543,9 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
      * Every order to the service goes through here. The order name is carried under the
      * "sendtoservice" key.
      */
-    public void sendToServiceOrder(String orderNumber) {
+    public void sendToServiceOrder(String order) {
         Intent intent = new Intent("dev.nouh.service.broadcast");
-        intent.putExtra("sendtoservice", orderNumber);
+        intent.putExtra("sendtoservice", order);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
@@ -607,13 +606,13 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
         // Any exception here, such as an index outside mSongs, is shown as a toast and logged
         // instead of ending the app.
         try {
-            mSongs.get(currentSomg).setSongPlay(false);
+            mSongs.get(currentSong).setSongPlay(false);
 
             //get new index
-            currentSomg = index;
+            currentSong = index;
 
             //set new index to start play
-            mSongs.get(currentSomg).setSongPlay(true);
+            mSongs.get(currentSong).setSongPlay(true);
             isPlaying = true;
 
             //change play icon to pause icon
@@ -624,14 +623,14 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
             Intent intent = new Intent("dev.nouh.service.broadcast");
             // The service receives the song's index, not a Song object, under "send_song_object".
             intent.putExtra("sendtoservice", "send_song_");
-            intent.putExtra("send_song_object", currentSomg);
+            intent.putExtra("send_song_object", currentSong);
 
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-            ivMainImage.setImageResource(mSongs.get(currentSomg).getImageId());
+            ivMainImage.setImageResource(mSongs.get(currentSong).getImageId());
             rvAdapter.notifyDataSetChanged();
 
             //set change the item on viewpager
-            mPager.setCurrentItem(currentSomg);
+            mPager.setCurrentItem(currentSong);
             
         } catch (Exception e) {
             Toast.makeText(this, "error occur ", Toast.LENGTH_SHORT).show();
@@ -647,8 +646,8 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
      * moves the same way as in onRecyclerClicked.
      */
     public void playForViewPager(int position) {
-        mSongs.get(currentSomg).setSongPlay(false);
-        currentSomg = position;
+        mSongs.get(currentSong).setSongPlay(false);
+        currentSong = position;
         mSongs.get(position).setSongPlay(true);
         ivPlay.setImageResource(R.drawable.ic_pause_white);
         ivPlayMain.setImageResource(R.drawable.ic_pause_white);
@@ -656,11 +655,11 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
         //send the song index to play
         Intent intent = new Intent("dev.nouh.service.broadcast");
         intent.putExtra("sendtoservice", "send_song_");
-        intent.putExtra("send_song_object", currentSomg);
+        intent.putExtra("send_song_object", currentSong);
         // Sent synchronously, so the service has made the new player before its length is read.
         LocalBroadcastManager.getInstance(this).sendBroadcastSync(intent);
 
-        ivMainImage.setImageResource(mSongs.get(currentSomg).getImageId());
+        ivMainImage.setImageResource(mSongs.get(currentSong).getImageId());
         rvAdapter.notifyDataSetChanged();
 
         //update values in bottom sheet
