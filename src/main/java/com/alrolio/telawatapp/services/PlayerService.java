@@ -36,7 +36,7 @@ public class PlayerService extends Service {
      * The same id is used for startForeground and every notify call, so each refresh replaces the
      * foreground notification instead of adding a new one.
      */
-    private static final int NOTIFICATIO_ID = 847;
+    private static final int NOTIFICATION_ID = 847;
     Handler mHandler;
 
     List<Song> mSongs;
@@ -81,7 +81,7 @@ public class PlayerService extends Service {
         mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         mHandler = new Handler();
         LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(mReceiver,new IntentFilter("dev.nouh.service.broadcast"));
-        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(headSetRecever,new IntentFilter("android.intent.action.MEDIA_BUTTON"));
+        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(headSetReceiver,new IntentFilter(Intent.ACTION_MEDIA_BUTTON));
 
         Log.d(TAG, "onCreate: player is ->"+PlayerMediaController.player);
         // Any player left over from an earlier instance is released before the static reference is
@@ -106,14 +106,14 @@ public class PlayerService extends Service {
         // startForeground must run on every start command and before the switch, because the
         // service is started from notification buttons as well; mBuilder is already built by
         // showNotification() in onCreate.
-        startForeground(NOTIFICATIO_ID,mBuilder.build());
+        startForeground(NOTIFICATION_ID,mBuilder.build());
         if (intent!=null){
             String flag = intent.getStringExtra("pass");
             Log.d(TAG, "onStartCommand: flag is "+flag );
             switch (flag){
                 case "play":
                     play();
-                    nfm.notify(NOTIFICATIO_ID,mBuilder.build());
+                    nfm.notify(NOTIFICATION_ID,mBuilder.build());
                     break;
                 case "pause":
                     pause();
@@ -126,7 +126,7 @@ public class PlayerService extends Service {
                     break;
                 case "custom_play":
                     customPlay(0);
-                    nfm.notify(NOTIFICATIO_ID,mBuilder.build());
+                    nfm.notify(NOTIFICATION_ID,mBuilder.build());
                     break;
 
             }
@@ -185,18 +185,18 @@ public class PlayerService extends Service {
         Intent activity = new Intent(getBaseContext(), MainActivity.class);
         // NEW_TASK is required when an activity is started from a service context.
         activity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pentingIntent = PendingIntent.getActivity(getBaseContext(),10012,activity,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent activityPendingIntent = PendingIntent.getActivity(getBaseContext(),10012,activity,PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT_WATCH){
             mBuilder = new NotificationCompat.Builder(getApplicationContext(), "player")
                     .setCustomContentView(mRemoteViews)
-                    .setContentIntent(pentingIntent)
+                    .setContentIntent(activityPendingIntent)
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setSmallIcon(R.drawable.ic_music);
         }else{
             mBuilder = new NotificationCompat.Builder(getApplicationContext(), "player")
                     .setCustomContentView(mRemoteViews)
-                    .setContentIntent(pentingIntent)
+                    .setContentIntent(activityPendingIntent)
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setSmallIcon(R.drawable.play_notification_less20);
         }
@@ -230,7 +230,7 @@ public class PlayerService extends Service {
             // The listener is reattached here because the player may have been replaced since the
             // last track change.
             PlayerMediaController.player.setOnCompletionListener(mCompletionListener);
-            nfm.notify(NOTIFICATIO_ID,mBuilder.build());
+            nfm.notify(NOTIFICATION_ID,mBuilder.build());
         }
         Log.d(TAG, "play: end");
     }
@@ -260,7 +260,7 @@ public class PlayerService extends Service {
             //refresh the notification
             mRemoteViews.setTextViewText(R.id.tv_song_name,getBaseContext().getText(song.getName()));
             mRemoteViews.setImageViewResource(R.id.iv_nf_image,song.getImageId());
-            nfm.notify(NOTIFICATIO_ID,mBuilder.build());
+            nfm.notify(NOTIFICATION_ID,mBuilder.build());
         }catch (Exception e){
             Toast.makeText(getBaseContext(), "ERR : "+e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -287,7 +287,7 @@ public class PlayerService extends Service {
             //refresh the notification
             mRemoteViews.setTextViewText(R.id.tv_song_name,getBaseContext().getText(song.getName()));
             mRemoteViews.setImageViewResource(R.id.iv_nf_image,song.getImageId());
-            nfm.notify(NOTIFICATIO_ID,mBuilder.build());
+            nfm.notify(NOTIFICATION_ID,mBuilder.build());
         }catch (Exception e){
             Toast.makeText(getBaseContext(), "ERR : "+e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -327,7 +327,7 @@ public class PlayerService extends Service {
             mRemoteViews.setTextViewText(R.id.tv_song_name,getBaseContext().getText(song.getName()));
             mRemoteViews.setImageViewResource(R.id.iv_nf_image,mSongs.get(currentSong).getImageId());
             //notify change
-            nfm.notify(NOTIFICATIO_ID,mBuilder.build());
+            nfm.notify(NOTIFICATION_ID,mBuilder.build());
 
             sendCurrentSongToActivity(currentSong,PlayerMediaController.player!=null && PlayerMediaController.player.isPlaying());
         }catch (Exception e){
@@ -367,7 +367,7 @@ public class PlayerService extends Service {
                     }else{
                         mRemoteViews.setImageViewResource(R.id.iv_nf_play,R.drawable.play_image);
                     }
-                    nfm.notify(NOTIFICATIO_ID,mBuilder.build());
+                    nfm.notify(NOTIFICATION_ID,mBuilder.build());
                 }
             }
         }
@@ -394,7 +394,7 @@ public class PlayerService extends Service {
                         // notification show it with the play icon.
                         sendCurrentSongToActivity(currentSong,false);
                         showNotification();
-                        nfm.notify(NOTIFICATIO_ID,mBuilder.build());
+                        nfm.notify(NOTIFICATION_ID,mBuilder.build());
                     }else {
                         next();
                     }
@@ -420,9 +420,9 @@ public class PlayerService extends Service {
         public void onReceive(Context c, Intent intent) {
             Log.d(TAG, "onReceive: income order from activity");
             if (intent!=null){
-                String comming = intent.getStringExtra("sendtoservice");
-                if (comming==null)return;
-                switch (comming){
+                String order = intent.getStringExtra("sendtoservice");
+                if (order==null)return;
+                switch (order){
                     // Both the pause and the play message call play(), relying on its toggle to
                     // pick the right action.
                     case "send_to_service_pause":
@@ -452,8 +452,8 @@ public class PlayerService extends Service {
                     case "send_song_":
                         Log.d(TAG, "onReceive: song object coming from activity");
                         // When the index extra is missing, playback falls back to the first song.
-                        int song = intent.getIntExtra("send_song_object",0);
-                        customPlay(song);
+                        int index = intent.getIntExtra("send_song_object",0);
+                        customPlay(index);
                         break;
                 }
             }
@@ -461,7 +461,7 @@ public class PlayerService extends Service {
     };
 
 
-    BroadcastReceiver headSetRecever = new BroadcastReceiver() {
+    BroadcastReceiver headSetReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent!=null)
@@ -562,7 +562,7 @@ MediaSessionCompat.Callback mCallback = new MediaSessionCompat.Callback() {
 
         // Both receivers are unregistered here, matching the two registrations in onCreate.
         LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(mReceiver);
-        LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(headSetRecever);
+        LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(headSetReceiver);
         PlayerMediaController.isServiceRunning=false;
         mAudioManager.abandonAudioFocus(audioCallBacksFocus);
         if (ms!=null)
