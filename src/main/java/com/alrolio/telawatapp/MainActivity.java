@@ -498,12 +498,12 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
 
                             break;
 
-                        // Sent when the service changes song. The boolean under "song_duration" is
-                        // used as the playing state, and "song_index" becomes the new current song
-                        // for the pager, list, titles and image.
-                        case "senttoactivitydurationsong":
+                        // Sent when the service changes song. The boolean under "is_play" is the
+                        // playing state, and "song_index" becomes the new current song for the
+                        // pager, list, titles and image.
+                        case "senttoactivitycurrentsong":
                             try {
-                                boolean isSongPlaying = intent.getBooleanExtra("song_duration", false);
+                                boolean isSongPlaying = intent.getBooleanExtra("is_play", false);
                                 ivPlay.setImageResource(isSongPlaying ? R.drawable.ic_pause_white : R.drawable.ic_play_white);
                                 ivPlayMain.setImageResource(isSongPlaying ? R.drawable.ic_pause_white : R.drawable.ic_play_white);
                                 isPlaying = isSongPlaying;
@@ -621,9 +621,8 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
 
             //send the song index to play
             Intent intent = new Intent("dev.nouh.service.broadcast");
-            // The service receives the song's index, not a Song object, under "send_song_object".
             intent.putExtra("sendtoservice", "send_song_");
-            intent.putExtra("send_song_object", currentSong);
+            intent.putExtra("song_index", currentSong);
 
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             ivMainImage.setImageResource(mSongs.get(currentSong).getImageId());
@@ -655,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements RvAdapter.OnRecyc
         //send the song index to play
         Intent intent = new Intent("dev.nouh.service.broadcast");
         intent.putExtra("sendtoservice", "send_song_");
-        intent.putExtra("send_song_object", currentSong);
+        intent.putExtra("song_index", currentSong);
         // Sent synchronously, so the service has made the new player before its length is read.
         LocalBroadcastManager.getInstance(this).sendBroadcastSync(intent);
 

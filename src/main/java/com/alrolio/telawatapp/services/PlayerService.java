@@ -452,7 +452,7 @@ public class PlayerService extends Service {
                     case "send_song_":
                         Log.d(TAG, "onReceive: song object coming from activity");
                         // When the index extra is missing, playback falls back to the first song.
-                        int index = intent.getIntExtra("send_song_object",0);
+                        int index = intent.getIntExtra("song_index",0);
                         customPlay(index);
                         break;
                 }
@@ -535,9 +535,8 @@ MediaSessionCompat.Callback mCallback = new MediaSessionCompat.Callback() {
     public void sendCurrentSongToActivity(int song,boolean isPlaying){
         Intent intent = new Intent("dev.nouh.main.activity.broadcast");
         // "senttoactivitysong" tells the activity's receiver which kind of message this is.
-        // "song_duration" carries the playing flag, not a duration.
-        intent.putExtra("senttoactivitysong","senttoactivitydurationsong");
-        intent.putExtra("song_duration",isPlaying);
+        intent.putExtra("senttoactivitysong","senttoactivitycurrentsong");
+        intent.putExtra("is_play",isPlaying);
         intent.putExtra("song_index",song);
         LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(intent);
     }
